@@ -1,0 +1,5 @@
+package net.garteren.bedrooms;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

@@ -1,0 +1,361 @@
+package net.garteren.bedrooms.fragment;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.garteren.bedrooms.BaseFragment;
+import net.garteren.bedrooms.R;
+import net.garteren.bedrooms.adapter.ImageAdapter;
+import net.garteren.bedrooms.config.GlobalValue;
+import net.garteren.bedrooms.modelmanager.ModelManager;
+import net.garteren.bedrooms.modelmanager.ModelManagerListener;
+import net.garteren.bedrooms.object.Image;
+import net.garteren.bedrooms.pulltorefresh.library.PullToRefreshBase;
+import net.garteren.bedrooms.pulltorefresh.library.PullToRefreshStaggeredGridView;
+import net.garteren.bedrooms.staggeredgridview.StaggeredGridView;
+import net.garteren.bedrooms.util.DialogUtility;
+
+/**
+ * Image grid for the current album, or saved favorites when typeAlbumScreen is 2. Online it pages
+ * through XML feeds; offline it filters GlobalValue.arrImages.
+ */
+public class AlbumFragment extends BaseFragment
+{
+	private View view;
+	private PullToRefreshStaggeredGridView pullRefreshGridview;
+	private List<Image> listImageNews;
+	private ImageAdapter imageAdapter;
+	private int currentPage = 1;
+	/**
+	 * Static, so every instance shares it; resetPage sets it back to 0.
+	 */
+	public static int totalPage = 0;
+	private ModelManager modelManager;
+	private boolean isRefresh;
+	private boolean hasMoreData = true;
+	private String currentAlbumId = "";
+	private GridView gridView;
+	private int position = 0;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		modelManager = new ModelManager(getActivity());
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		view = inflater.inflate(R.layout.fragment_album, container, false);
+		initUI(view);
+		initAdModLayout(view);
+		initControl();
+		return view;
+	}
+
+	@Override
+	public void onHiddenChanged(boolean hidden)
+	{
+		// Runs each time the fragment is shown again, because hiding and showing does not recreate
+		// the view.
+		if (!hidden)
+		{
+			initData();
+		}
+	}
+
+	public void initData()
+	{
+		// 2 means favorites, read from the local database with no paging.
+		if (getMainActivity().typeAlbumScreen == 2)
+		{
+			initMenuButton(view);
+			setHeaderTitle(R.string.favorite);
+			List<Image> listFavorite = getMainActivity().databaseUtility.getAllFavorite();
+			listImageNews.clear();
+			listImageNews.addAll(listFavorite);
+			imageAdapter.notifyDataSetChanged();
+		}
+		else
+		{
+			if (getMainActivity().typeAlbumScreen == 1)
+			{
+				initBackButton(view);
+			}
+			else
+			{
+				initMenuButton(view);
+			}
+			setHeaderTitle(getMainActivity().currentAlbum.getTitle());
+
+			if (GlobalValue.isOnline)
+			{
+				// Online, the loaded list is kept when the same album is shown again. Offline, the
+				// list is always rebuilt from the local copy.
+				if (!currentAlbumId.equals(getMainActivity().currentAlbum.getId()))
+				{
+					currentAlbumId = getMainActivity().currentAlbum.getId();
+					resetPage();
+				}
+			}
+			else
+			{
+				currentAlbumId = getMainActivity().currentAlbum.getId();
+				resetPage();
+			}
+		}
+	}
+
+	private void resetPage()
+	{
+		hasMoreData = true;
+		currentPage = 1;
+		totalPage = 0;
+		refeshList(true);
+	}
+
+	@Override
+	protected void initUI(View view)
+	{
+		super.initUI(view);
+		pullRefreshGridview = (PullToRefreshStaggeredGridView) view.findViewById(R.id.pullRefreshGridview);
+		gridView = (GridView) view.findViewById(R.id.gridView1);
+	}
+
+	public void initControl()
+	{
+		// The load-more control is offered only when online.
+		if (GlobalValue.isOnline)
+		{
+			showLoadMore();
+			setOnClickLoadMore(this);
+		}
+		// Both grids share this adapter and list, so the list is cleared and filled in place,
+		// never replaced.
+		listImageNews = new ArrayList<Image>();
+		imageAdapter = new ImageAdapter(getActivity(), listImageNews);
+		pullRefreshGridview.getRefreshableView().setAdapter(imageAdapter);
+		gridView.setAdapter(imageAdapter);
+
+		pullRefreshGridview.getRefreshableView().setOnItemClickListener(
+			new StaggeredGridView.OnItemClickListener()
+			{
+				@Override
+				public void onItemClick(
+					StaggeredGridView parent, View view, int position, long id)
+				{
+					// onSuccess appends a copy of the page's first image, so online the last cell
+					// acts as load-more instead of opening the viewer.
+					if (position == listImageNews.size() - 1 && GlobalValue.isOnline)
+					{
+						loadMore();
+					}
+					else
+					{	
+						// The list itself is handed over, not a copy, so later changes here also
+						// show in the viewer.
+						GlobalValue.currentListImages = listImageNews;
+						getMainActivity().gotoFragment(3);						
+						getMainActivity().indexImage = position;
+					}
+				}
+			});
+
+		pullRefreshGridview
+				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<StaggeredGridView>()
+				{
+
+					@Override
+					public void onPullDownToRefresh(
+						PullToRefreshBase<StaggeredGridView> refreshView)
+					{
+						if (GlobalValue.isOnline)
+						{
+							if (getMainActivity().typeAlbumScreen == 2)
+							{
+								// Favorites have no remote pages, so the spinner is only stopped.
+								pullRefreshGridview.onRefreshComplete();
+							}
+							else
+							{
+								hasMoreData = true;
+								currentPage = 1;
+								refeshList(true);
+							}
+						}
+						else
+						{
+							pullRefreshGridview.onRefreshComplete();
+						}
+
+					}
+
+					@Override
+					public void onPullUpToRefresh(
+						PullToRefreshBase<StaggeredGridView> refreshView)
+					{
+						if (GlobalValue.isOnline)
+						{
+							if (getMainActivity().typeAlbumScreen == 2)
+							{
+								pullRefreshGridview.onRefreshComplete();
+							}
+							else
+							{
+								// Advances only while pages remain. Otherwise refeshList shows "No
+								// more data" and stops the spinner.
+								if (currentPage < totalPage)
+								{
+									hasMoreData = true;
+									currentPage++;
+								}
+								else
+								{
+									hasMoreData = false;
+								}
+								refeshList(false);
+							}
+						}
+						else
+						{
+							pullRefreshGridview.onRefreshComplete();
+						}
+					}
+				});
+	}
+
+	public void refeshList(boolean isRefresh)
+	{
+		// Holds the grid's scroll state across an append so the view does not jump back to the
+		// top.
+		SparseArray<Parcelable> container = new SparseArray<Parcelable>();
+		if (!GlobalValue.isOnline)
+		{
+			listImageNews.clear();
+			Log.e("Album ID", getMainActivity().currentAlbum.getId() + "");
+			Log.e("So anh co trong may", GlobalValue.arrImages.size() + "");
+			String AlbumID = getMainActivity().currentAlbum.getId();
+			// Needs arrImages set and every image's album id non-null.
+			for (Image img : GlobalValue.arrImages)
+			{
+				if (img.getIdAlbum().equals(AlbumID))
+				{
+
+					listImageNews.add(img);
+				}
+			}
+			imageAdapter.notifyDataSetChanged();
+
+		}
+		else
+		{
+			if (isRefresh)
+			{
+				// A refresh starts from an empty list. An append keeps the list and saves the
+				// scroll position to restore later.
+				listImageNews.clear();
+			}
+			else
+			{
+				((StaggeredGridView) pullRefreshGridview.getRefreshableView())
+						.saveHierarchyState(container);
+			}
+			if (hasMoreData)
+			{
+				// Fails early on a non-numeric album id
+				Integer.parseInt(getMainActivity().currentAlbum.getId());
+
+				// Page URL is the album prefix plus the page number, e.g. prefix P and page 2 give
+				// "P2.xml".
+				String strUrlPageAlbum = getMainActivity().currentAlbum.getUrlPrefix() + currentPage + ".xml";
+				modelManager.getListImage(getActivity(),
+						new ModelManagerListener()
+						{
+
+							@Override
+							public void onSuccess(Object object)
+							{
+								List<Image> listImage = (List<Image>) object;
+								listImageNews.addAll(listImage);
+								// An empty page makes get(0) throw. The appended copy is the
+								// load-more cell.
+								listImageNews.add(listImage.get(0));
+								imageAdapter.notifyDataSetChanged();
+								pullRefreshGridview.onRefreshComplete();
+
+								// This is the isRefresh argument, not the field, so only appends
+								// restore the saved scroll state.
+								if (!isRefresh)
+								{
+									((StaggeredGridView) pullRefreshGridview
+											.getRefreshableView())
+											.restoreHierarchyState(container);
+								}
+							}
+
+							@Override
+							public void onError()
+							{
+
+							}
+						}, strUrlPageAlbum);
+			}
+			else
+			{
+				DialogUtility.showShortToast(getActivity(), "No more data !");
+
+				pullRefreshGridview.onRefreshComplete();
+			}
+		}
+	}
+
+	public void loadMore()
+	{
+		if (getMainActivity().typeAlbumScreen == 2)
+		{
+			pullRefreshGridview.onRefreshComplete();
+		}
+		else
+		{
+			// currentPage is raised before the check. With totalPage 3, a call at page 3 moves to
+			// 4, sets hasMoreData false, and refeshList only shows the toast.
+			currentPage++;
+			if (currentPage > totalPage)
+			{
+				hasMoreData = false;
+			}
+			refeshList(false);
+		}
+	}
+
+	/**
+	 * Same as pull-down: back to page 1 with the list cleared, leaving totalPage unchanged.
+	 * Favorites only stop the spinner.
+	 */
+	public void refresh()
+	{
+		if (getMainActivity().typeAlbumScreen == 2)
+		{
+			pullRefreshGridview.onRefreshComplete();
+		}
+		else
+		{
+			hasMoreData = true;
+			currentPage = 1;
+			refeshList(true);
+		}
+	
+
+	}
+
+}
