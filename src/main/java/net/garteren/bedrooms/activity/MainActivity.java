@@ -2,6 +2,8 @@ package net.garteren.bedrooms.activity;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -10,6 +12,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.androidquery.util.XmlDom;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -23,6 +26,7 @@ import net.garteren.bedrooms.database.DatabaseUtility;
 import net.garteren.bedrooms.fragment.AlbumFragment;
 import net.garteren.bedrooms.object.Album;
 import net.garteren.bedrooms.slidingmenu.SlidingMenu;
+import net.garteren.bedrooms.util.ParseXmlUtil;
 import net.garteren.bedrooms.widget.NoScrollListView;
 
 /**
@@ -62,6 +66,14 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The fragments read these while the layout inflates
+		GlobalValue.constructor(this);
+		NetworkInfo network = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE))
+				.getActiveNetworkInfo();
+		GlobalValue.isOnline = network != null && network.isConnected();
+		if (!GlobalValue.isOnline) {
+			initOfflineData();
+		}
 		setContentView(R.layout.activity_main);
 
 		initMenu();
@@ -77,6 +89,20 @@ public class MainActivity extends FragmentActivity {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		// Begin loading your interstitial.
 		interstitial.loadAd(adRequest);
+	}
+
+	/**
+	 * Offline, albums and pictures come from the feeds bundled in assets.
+	 */
+	private void initOfflineData() {
+		ParseXmlUtil parse = new ParseXmlUtil();
+		try {
+			GlobalValue.arrAlbum = parse.getListAlbum(new XmlDom(getAssets().open(
+					"bedroom_albums.xml")));
+			GlobalValue.arrImages = parse.getListImage(new XmlDom(getAssets().open("images.xml")));
+		} catch (Exception e) {
+			throw new IllegalStateException("Bundled feeds unreadable", e);
+		}
 	}
 
 	/**

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,7 +21,6 @@ import net.garteren.bedrooms.config.GlobalValue;
 import net.garteren.bedrooms.modelmanager.ModelManager;
 import net.garteren.bedrooms.modelmanager.ModelManagerListener;
 import net.garteren.bedrooms.object.Image;
-import net.garteren.bedrooms.pulltorefresh.library.PullToRefreshBase;
 import net.garteren.bedrooms.pulltorefresh.library.PullToRefreshStaggeredGridView;
 import net.garteren.bedrooms.staggeredgridview.StaggeredGridView;
 import net.garteren.bedrooms.util.DialogUtility;
@@ -287,9 +288,9 @@ public class AlbumFragment extends BaseFragment
 							{
 								List<Image> listImage = (List<Image>) object;
 								listImageNews.addAll(listImage);
-								// An empty page makes get(0) throw. The appended copy is the
-								// load-more cell.
-								listImageNews.add(listImage.get(0));
+								// The appended copy is the load-more cell; an empty page adds none.
+								if (!listImage.isEmpty())
+									listImageNews.add(listImage.get(0));
 								imageAdapter.notifyDataSetChanged();
 								pullRefreshGridview.onRefreshComplete();
 

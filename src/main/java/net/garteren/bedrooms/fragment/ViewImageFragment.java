@@ -26,13 +26,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import uk.co.senab.photoview.PhotoView;
+
 import net.garteren.bedrooms.BaseFragment;
 import net.garteren.bedrooms.R;
 import net.garteren.bedrooms.activity.DownloadUpdateActivity;
 import net.garteren.bedrooms.config.GlobalValue;
 import net.garteren.bedrooms.cropimage.CropImageActivity;
 import net.garteren.bedrooms.object.Image;
-import net.garteren.bedrooms.photoview.PhotoView;
 import net.garteren.bedrooms.util.AssetUtil;
 import net.garteren.bedrooms.widget.AutoBgImageButton;
 
@@ -278,7 +279,7 @@ public class ViewImageFragment extends BaseFragment implements
 	private void onClickDownload() {
 
 		// Online, the download screen fetches the URL into rootFolder unless that file already
-		// exists. Offline, AQuery's cached bitmap is saved instead.
+		// exists. Offline, the asset's bitmap is saved instead.
 		if (GlobalValue.isOnline) {
 			try {
 				File file = new File(rootFolder, fileName(currentImage.getName()));
@@ -297,7 +298,8 @@ public class ViewImageFragment extends BaseFragment implements
 				e.printStackTrace();
 			}
 		} else {
-			Bitmap bm = aq.getCachedImage(currentImage.getUrlImage());
+			Bitmap bm = ((BitmapDrawable) AssetUtil.getDrawable(getActivity(),
+					currentImage.getUrlImage())).getBitmap();
 			storeImage(bm, currentImage.getName());
 		}
 	}

@@ -8,6 +8,7 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.androidquery.util.XmlDom;
 
+import net.garteren.bedrooms.config.WebserviceConfig;
 import net.garteren.bedrooms.util.DialogUtility;
 import net.garteren.bedrooms.util.ParseXmlUtil;
 
@@ -67,7 +68,7 @@ public class ModelManager {
 	public void getListAlbum(final Context context,
 			final ModelManagerListener listener) {
 		DialogUtility.showProgressDialog(context);
-		aquery.ajax("http://www.images-feed.example/cdn/xml/bedroom_albums.xml",
+		aquery.ajax(WebserviceConfig.URL_ALBUM,
 				XmlDom.class, new AjaxCallback<XmlDom>() {
 
 					@Override

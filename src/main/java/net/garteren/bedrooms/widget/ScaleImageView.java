@@ -1,0 +1,28 @@
+package net.garteren.bedrooms.widget;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * An ImageView whose height follows its drawable's proportions at the width it is given.
+ */
+public class ScaleImageView extends ImageView {
+
+	public ScaleImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		Drawable drawable = getDrawable();
+		if (drawable == null || drawable.getIntrinsicWidth() <= 0) {
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+			return;
+		}
+		int width = MeasureSpec.getSize(widthMeasureSpec);
+		int height = width * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth();
+		setMeasuredDimension(width, height);
+	}
+}

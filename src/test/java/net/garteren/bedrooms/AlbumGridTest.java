@@ -1,0 +1,81 @@
+package net.garteren.bedrooms;
+
+import static net.garteren.bedrooms.AppDriver.cells;
+import static net.garteren.bedrooms.AppDriver.grid;
+import static net.garteren.bedrooms.AppDriver.waitForCells;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+import net.garteren.bedrooms.activity.MainActivity;
+import net.garteren.bedrooms.staggeredgridview.StaggeredGridView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlbumGridTest {
+
+	@Test
+	public void albumShowsPageOneThenMorePagesUntilTheLast() throws Exception {
+		MainActivity activity = AppDriver.start();
+		AppDriver.openFromHome(activity, "Loft");
+		waitForCells(activity, 4);
+		ImageView more = (ImageView) cells(activity).getChildAt(3);
+		assertEquals(R.drawable.more, shadowOf(more.getDrawable()).getCreatedFromResId());
+
+		more.performClick();
+		waitForCells(activity, 6);
+
+		cells(activity).getChildAt(5).performClick();
+		AppDriver.idle();
+		assertEquals("No more data !", ShadowToast.getTextOfLatestToast());
+		assertEquals(6, cells(activity).getChildCount());
+	}
+
+	@Test
+	public void pullUpAppendsKeepingTheScrollPlaceAndPullDownReloadsPageOne() throws Exception {
+		MainActivity activity = AppDriver.start();
+		AppDriver.openFromHome(activity, "Loft");
+		waitForCells(activity, 4);
+		StaggeredGridView grid = grid(activity);
+		grid.fullScroll(StaggeredGridView.FOCUS_DOWN);
+		int scrollY = grid.getScrollY();
+
+		AppDriver.pull(activity, -300);
+		waitForCells(activity, 6);
+		AppDriver.idle();
+		assertEquals(scrollY, grid.getScrollY());
+
+		grid.fullScroll(StaggeredGridView.FOCUS_UP);
+		AppDriver.pull(activity, 300);
+		waitForCells(activity, 4);
+	}
+
+	@Test
+	public void albumWithAnEmptyPageShowsNoPicture() throws Exception {
+		MainActivity activity = AppDriver.start();
+		AppDriver.openFromHome(activity, "Attic");
+		AppDriver.waitUntil(() -> !AppDriver.text(AppDriver.screen(activity, R.id.fragmentAlbum),
+				R.id.lblHeaderTitle).isEmpty());
+		AppDriver.idle();
+		assertEquals(0, cells(activity).getChildCount());
+	}
+
+	@Test
+	public void tapOnPictureOpensTheViewerOnIt() throws Exception {
+		MainActivity activity = AppDriver.start();
+		AppDriver.openFromHome(activity, "Loft");
+		waitForCells(activity, 4);
+		cells(activity).getChildAt(1).performClick();
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(activity, R.id.fragmentViewImage));
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals("Loft", AppDriver.text(AppDriver.screen(activity, R.id.fragmentViewImage),
+				R.id.lblHeaderTitle));
+	}
+}
