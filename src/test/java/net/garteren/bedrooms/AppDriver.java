@@ -3,7 +3,6 @@ package net.garteren.bedrooms;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
@@ -69,13 +68,14 @@ final class AppDriver {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
-	/** The picture an ImageView shows, at the end of its fade-in. */
-	static Bitmap bitmap(ImageView view) {
+	/** The width of the picture an ImageView shows at the end of its fade-in; 0 for none. */
+	static int pictureWidth(ImageView view) {
 		Drawable drawable = view.getDrawable();
 		if (drawable instanceof TransitionDrawable) {
 			drawable = ((TransitionDrawable) drawable).getDrawable(1);
 		}
-		return ((BitmapDrawable) drawable).getBitmap();
+		return drawable instanceof BitmapDrawable
+				? ((BitmapDrawable) drawable).getBitmap().getWidth() : 0;
 	}
 
 	static ListView homeList(MainActivity activity) {

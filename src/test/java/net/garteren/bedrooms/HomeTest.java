@@ -37,7 +37,7 @@ public class HomeTest {
 		assertEquals(List.of("Loft", "Cottage", "Studio", "Attic"), titles);
 		// The covers are 80 pixels wide; the not-found picture shown meanwhile is 64
 		for (ImageView picture : pictures) {
-			waitUntil(() -> AppDriver.bitmap(picture).getWidth() == 80);
+			waitUntil(() -> AppDriver.pictureWidth(picture) == 80);
 		}
 		assertEquals("Home", text(AppDriver.screen(activity, R.id.fragmentHome), R.id.lblHeaderTitle));
 	}
