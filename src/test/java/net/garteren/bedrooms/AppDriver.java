@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.androidquery.callback.AjaxCallback;
 import feedserver.FeedServer;
 import java.io.IOException;
 import java.time.Duration;
@@ -31,6 +32,8 @@ final class AppDriver {
 	/** Launches MainActivity and, online, waits for the albums feed. */
 	static MainActivity start() throws IOException {
 		FeedServer.start();
+		// Drops AQuery's loads left by an earlier test, whose replies went to a looper now reset
+		AjaxCallback.cancel();
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		if (GlobalValue.isOnline) {
 			waitUntil(() -> homeList(activity).getAdapter() != null);
