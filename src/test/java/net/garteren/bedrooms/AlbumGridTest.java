@@ -22,8 +22,7 @@ public class AlbumGridTest {
 	@Test
 	public void albumShowsPageOneThenMorePagesUntilTheLast() throws Exception {
 		MainActivity activity = AppDriver.start();
-		AppDriver.openFromHome(activity, "Loft");
-		waitForCells(activity, 4);
+		AppDriver.openAlbum(activity, "Loft", 4);
 		ImageView more = (ImageView) cells(activity).getChildAt(3);
 		assertEquals(R.drawable.more, shadowOf(more.getDrawable()).getCreatedFromResId());
 
@@ -39,8 +38,7 @@ public class AlbumGridTest {
 	@Test
 	public void pullUpAppendsKeepingTheScrollPlaceAndPullDownReloadsPageOne() throws Exception {
 		MainActivity activity = AppDriver.start();
-		AppDriver.openFromHome(activity, "Loft");
-		waitForCells(activity, 4);
+		AppDriver.openAlbum(activity, "Loft", 4);
 		StaggeredGridView grid = grid(activity);
 		grid.fullScroll(StaggeredGridView.FOCUS_DOWN);
 		int scrollY = grid.getScrollY();
@@ -68,8 +66,7 @@ public class AlbumGridTest {
 	@Test
 	public void tapOnPictureOpensTheViewerOnIt() throws Exception {
 		MainActivity activity = AppDriver.start();
-		AppDriver.openFromHome(activity, "Loft");
-		waitForCells(activity, 4);
+		AppDriver.openAlbum(activity, "Loft", 4);
 		cells(activity).getChildAt(1).performClick();
 		AppDriver.idle();
 		assertTrue(AppDriver.shown(activity, R.id.fragmentViewImage));

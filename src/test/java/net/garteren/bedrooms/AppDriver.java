@@ -101,6 +101,12 @@ final class AppDriver {
 		idle();
 	}
 
+	/** Opens the album from home and waits for its grid's cells. */
+	static void openAlbum(MainActivity activity, String title, int cells) {
+		openFromHome(activity, title);
+		waitForCells(activity, cells);
+	}
+
 	static void tapMenu(MainActivity activity, int id) {
 		activity.menu.getMenu().findViewById(id).performClick();
 		idle();

@@ -35,8 +35,7 @@ public class ViewerTest {
 
 	/** Opens the first picture of Loft in the viewer, once it has loaded. */
 	private static View openViewer(MainActivity activity) {
-		AppDriver.openFromHome(activity, "Loft");
-		AppDriver.waitForCells(activity, 4);
+		AppDriver.openAlbum(activity, "Loft", 4);
 		AppDriver.cells(activity).getChildAt(0).performClick();
 		AppDriver.idle();
 		AppDriver.waitUntil(() -> new AQuery(activity).getCachedImage(LOFT1) != null);
