@@ -63,14 +63,15 @@ public class ViewerTest {
 
 		activity.onBackPressed();
 		AppDriver.tapMenu(activity, R.id.lblFavorite);
-		assertEquals(1, AppDriver.cells(activity).getChildCount());
+		// The saved picture, then the load-more cell
+		assertEquals(2, AppDriver.cells(activity).getChildCount());
 		// Favorites have no pages: a pull only stops the spinner
 		AppDriver.pull(activity, -300);
 		AppDriver.pull(activity, 300);
 		PullToRefreshBase<?> pull = (PullToRefreshBase<?>) screen(activity, R.id.fragmentAlbum)
 				.findViewById(R.id.pullRefreshGridview);
 		assertFalse(pull.isRefreshing());
-		assertEquals(1, AppDriver.cells(activity).getChildCount());
+		assertEquals(2, AppDriver.cells(activity).getChildCount());
 		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 

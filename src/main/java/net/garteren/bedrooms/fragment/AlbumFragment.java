@@ -85,6 +85,9 @@ public class AlbumFragment extends BaseFragment
 			List<Image> listFavorite = getMainActivity().databaseUtility.getAllFavorite();
 			listImageNews.clear();
 			listImageNews.addAll(listFavorite);
+			// Online the adapter shows the last cell as load-more, so it gets a copy as on pages
+			if (GlobalValue.isOnline && !listFavorite.isEmpty())
+				listImageNews.add(listFavorite.get(0));
 			imageAdapter.notifyDataSetChanged();
 		}
 		else
