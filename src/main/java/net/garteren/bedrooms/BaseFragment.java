@@ -35,10 +35,7 @@ public class BaseFragment extends Fragment {
 	}
 
 	protected void initMenuButton(View view) {
-		view.findViewById(R.id.btnBack).setVisibility(View.GONE);
-		View btnMenu = view.findViewById(R.id.btnMenu);
-		btnMenu.setVisibility(View.VISIBLE);
-		btnMenu.setOnClickListener(new View.OnClickListener() {
+		showHeaderButton(view, R.id.btnMenu, R.id.btnBack, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				getMainActivity().menu.toggle();
@@ -50,15 +47,23 @@ public class BaseFragment extends Fragment {
 	 * The back button acts as the Back key.
 	 */
 	protected void initBackButton(View view) {
-		view.findViewById(R.id.btnMenu).setVisibility(View.GONE);
-		View btnBack = view.findViewById(R.id.btnBack);
-		btnBack.setVisibility(View.VISIBLE);
-		btnBack.setOnClickListener(new View.OnClickListener() {
+		showHeaderButton(view, R.id.btnBack, R.id.btnMenu, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				getMainActivity().onBackPressed();
 			}
 		});
+	}
+
+	/**
+	 * Shows one of the header's two left buttons with its action, and hides the other.
+	 */
+	private void showHeaderButton(View view, int shownId, int hiddenId,
+			View.OnClickListener action) {
+		view.findViewById(hiddenId).setVisibility(View.GONE);
+		View button = view.findViewById(shownId);
+		button.setVisibility(View.VISIBLE);
+		button.setOnClickListener(action);
 	}
 
 	protected void setHeaderTitle(int resId) {
