@@ -4,11 +4,13 @@ import static net.garteren.bedrooms.AppDriver.cells;
 import static net.garteren.bedrooms.AppDriver.grid;
 import static net.garteren.bedrooms.AppDriver.waitForCells;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import net.garteren.bedrooms.activity.MainActivity;
 import net.garteren.bedrooms.staggeredgridview.StaggeredGridView;
 import org.junit.Test;
@@ -27,12 +29,13 @@ public class AlbumGridTest {
 		assertEquals(R.drawable.more, shadowOf(more.getDrawable()).getCreatedFromResId());
 
 		more.performClick();
-		waitForCells(activity, 6);
+		// Page two's picture takes the place of page one's load-more cell
+		waitForCells(activity, 5);
 
-		cells(activity).getChildAt(5).performClick();
+		cells(activity).getChildAt(4).performClick();
 		AppDriver.idle();
 		assertEquals("No more data !", ShadowToast.getTextOfLatestToast());
-		assertEquals(6, cells(activity).getChildCount());
+		assertEquals(5, cells(activity).getChildCount());
 	}
 
 	@Test
@@ -44,7 +47,7 @@ public class AlbumGridTest {
 		int scrollY = grid.getScrollY();
 
 		AppDriver.pull(activity, -300);
-		waitForCells(activity, 6);
+		waitForCells(activity, 5);
 		AppDriver.idle();
 		assertEquals(scrollY, grid.getScrollY());
 
@@ -61,6 +64,23 @@ public class AlbumGridTest {
 				R.id.lblHeaderTitle).isEmpty());
 		AppDriver.idle();
 		assertEquals(0, cells(activity).getChildCount());
+	}
+
+	@Test
+	public void pageThatFailsToLoadStopsTheSpinnerAndIsAskedForAgain() throws Exception {
+		MainActivity activity = AppDriver.start();
+		// Studio's feed names two pages, and the server has no second one
+		AppDriver.openAlbum(activity, "Studio", 2);
+		PullToRefreshBase<?> pull = (PullToRefreshBase<?>) AppDriver.screen(activity,
+				R.id.fragmentAlbum).findViewById(R.id.pullRefreshGridview);
+		for (int tries = 1; tries <= 2; tries++) {
+			AppDriver.pull(activity, -300);
+			int toasts = tries;
+			AppDriver.waitUntil(() -> ShadowToast.shownToastCount() == toasts);
+			assertEquals("There is an error occuring. Please try again!",
+					ShadowToast.getTextOfLatestToast());
+			assertFalse(pull.isRefreshing());
+		}
 	}
 
 	@Test

@@ -16,6 +16,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import com.androidquery.AQuery;
+import com.androidquery.callback.BitmapAjaxCallback;
+import com.androidquery.util.AQUtility;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import java.io.File;
 import java.nio.file.Files;
@@ -73,6 +75,9 @@ public class ViewerTest {
 		assertFalse(pull.isRefreshing());
 		assertEquals(2, AppDriver.cells(activity).getChildCount());
 		assertNull(ShadowToast.getTextOfLatestToast());
+		AppDriver.cells(activity).getChildAt(0).performClick();
+		AppDriver.idle();
+		assertTrue(AppDriver.shown(activity, R.id.fragmentViewImage));
 	}
 
 	@Test
@@ -106,6 +111,23 @@ public class ViewerTest {
 		Uri picture = share.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals("loft1.png", picture.getLastPathSegment());
 		assertTrue(new File(picture.getPath()).length() > 0);
+	}
+
+	@Test
+	public void shareAndWallpaperWaitForThePictureToLoad() throws Exception {
+		MainActivity activity = AppDriver.start();
+		View viewer = openViewer(activity);
+		// As before the picture comes in: it is in neither of AQuery's caches
+		BitmapAjaxCallback.clearCache();
+		for (File cached : AQUtility.getCacheDir(activity).listFiles()) {
+			cached.delete();
+		}
+		for (int button : new int[] { R.id.btnShare, R.id.btnWallpaper }) {
+			viewer.findViewById(button).performClick();
+			assertEquals("The picture is not ready. Please try again!",
+					ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(activity).getNextStartedActivity());
+		}
 	}
 
 	@Test

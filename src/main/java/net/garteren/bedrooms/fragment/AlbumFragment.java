@@ -290,6 +290,9 @@ public class AlbumFragment extends BaseFragment
 							public void onSuccess(Object object)
 							{
 								List<Image> listImage = (List<Image>) object;
+								// A new page replaces the load-more copy that ends the list
+								if (!listImage.isEmpty() && !listImageNews.isEmpty())
+									listImageNews.remove(listImageNews.size() - 1);
 								listImageNews.addAll(listImage);
 								// The appended copy is the load-more cell; an empty page adds none.
 								if (!listImage.isEmpty())
@@ -310,7 +313,10 @@ public class AlbumFragment extends BaseFragment
 							@Override
 							public void onError()
 							{
-
+								// A failed append is asked for again on the next pull or tap
+								if (!isRefresh)
+									currentPage--;
+								pullRefreshGridview.onRefreshComplete();
 							}
 						}, strUrlPageAlbum);
 			}

@@ -191,6 +191,11 @@ public class ViewImageFragment extends BaseFragment implements
 		// The image is written to the cache before the crop screen starts, which reads it from the
 		// "cache_file" path and targets the screen size, e.g. 1080 x 1920 pixels.
 		File save_file = saveCurrentImageCache();
+		if (save_file == null) {
+			Toast.makeText(getActivity(), "The picture is not ready. Please try again!",
+					Toast.LENGTH_SHORT).show();
+			return;
+		}
 
 		Intent i = new Intent(getActivity(), CropImageActivity.class);
 		i.putExtra("desire_width", w);
@@ -247,12 +252,12 @@ public class ViewImageFragment extends BaseFragment implements
 				Toast.makeText(getActivity(), "Picture exist in sdCard", 0
 						).show();
 			} else {
-				FileOutputStream fileOutputStream = new FileOutputStream(file);
-				imageData.compress(Bitmap.CompressFormat.JPEG, 85,
-						fileOutputStream);
+				try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+					imageData.compress(Bitmap.CompressFormat.JPEG, 85,
+							fileOutputStream);
 
-				fileOutputStream.flush();
-				fileOutputStream.close();
+					fileOutputStream.flush();
+				}
 				Toast.makeText(getActivity(), "Download Successfully", 1
 						).show();
 			}
@@ -306,6 +311,11 @@ public class ViewImageFragment extends BaseFragment implements
 
 	private void onClickShare() {
 		File shareFile = saveCurrentImageCache();
+		if (shareFile == null) {
+			Toast.makeText(getActivity(), "The picture is not ready. Please try again!",
+					Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Uri uri = Uri.parse("file://" + shareFile);
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("image/*");
@@ -318,21 +328,22 @@ public class ViewImageFragment extends BaseFragment implements
 	// =========================================================
 
 	private File saveCurrentImageCache() {
-		// Both branches overwrite one cache file per image name, at JPEG quality 100.
+		// Both branches overwrite one cache file per image name, at JPEG quality 100, and give
+		// null when the picture is not loaded yet or can't be written.
 		File save_file = null;
 		if (GlobalValue.isOnline) {
 			Bitmap bm = aq.getCachedImage(currentImage.getUrlImage());
+			if (bm == null)
+				return null;
 
 			File share_dir = getActivity().getExternalCacheDir();
 			save_file = new File(share_dir, fileName(currentImage.getName()));
 
-			try {
-				FileOutputStream out = new FileOutputStream(save_file);
+			try (FileOutputStream out = new FileOutputStream(save_file)) {
 				bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				out.flush();
-				out.close();
 			} catch (IOException e) {
-
+				return null;
 			}
 		} else {
 			Drawable obj = AssetUtil.getDrawable(getActivity(),
@@ -345,13 +356,11 @@ public class ViewImageFragment extends BaseFragment implements
 			File share_dir = getActivity().getExternalCacheDir();
 			save_file = new File(share_dir, fileName(currentImage.getName()));
 
-			try {
-				FileOutputStream out = new FileOutputStream(save_file);
+			try (FileOutputStream out = new FileOutputStream(save_file)) {
 				bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				out.flush();
-				out.close();
 			} catch (IOException e) {
-
+				return null;
 			}
 		}
 		return save_file;

@@ -41,8 +41,8 @@ public class ModelManager {
 			public void callback(String url, XmlDom object, AjaxStatus status) {
 				DialogUtility.closeProgressDialog();
 
-				// Only HTTP 200 reaches the listener: a null body calls onError, a parsed one
-				// onSuccess. Any other code shows a toast and calls neither.
+				// HTTP 200 with a parsed body calls onSuccess, with a null one onError. Any other
+				// code, a network or parse failure among them, shows a toast and calls onError.
 				switch (status.getCode()) {
 				case 200:
 					if (object == null) {
@@ -54,6 +54,7 @@ public class ModelManager {
 				default:
 					DialogUtility.showShortToast(context,
 							"There is an error occuring. Please try again!");
+					listener.onError();
 					break;
 				}
 			}
