@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import net.garteren.bedrooms.activity.MainActivity;
 import net.garteren.bedrooms.staggeredgridview.StaggeredGridView;
 import org.junit.Test;
@@ -71,15 +70,13 @@ public class AlbumGridTest {
 		MainActivity activity = AppDriver.start();
 		// Studio's feed names two pages, and the server has no second one
 		AppDriver.openAlbum(activity, "Studio", 2);
-		PullToRefreshBase<?> pull = (PullToRefreshBase<?>) AppDriver.screen(activity,
-				R.id.fragmentAlbum).findViewById(R.id.pullRefreshGridview);
 		for (int tries = 1; tries <= 2; tries++) {
 			AppDriver.pull(activity, -300);
 			int toasts = tries;
 			AppDriver.waitUntil(() -> ShadowToast.shownToastCount() == toasts);
 			assertEquals("There is an error occuring. Please try again!",
 					ShadowToast.getTextOfLatestToast());
-			assertFalse(pull.isRefreshing());
+			assertFalse(AppDriver.pullView(activity).isRefreshing());
 		}
 	}
 

@@ -15,6 +15,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.androidquery.callback.AjaxCallback;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import feedserver.FeedServer;
 import java.io.IOException;
 import java.time.Duration;
@@ -121,9 +122,14 @@ final class AppDriver {
 		return (ViewGroup) grid(activity).getChildAt(0);
 	}
 
+	static PullToRefreshBase<?> pullView(MainActivity activity) {
+		return (PullToRefreshBase<?>) screen(activity, R.id.fragmentAlbum)
+				.findViewById(R.id.pullRefreshGridview);
+	}
+
 	/** Drags the album's grid by dy pixels, down when positive, and lets go. */
 	static void pull(MainActivity activity, int dy) {
-		View view = screen(activity, R.id.fragmentAlbum).findViewById(R.id.pullRefreshGridview);
+		View view = pullView(activity);
 		float x = view.getWidth() / 2f;
 		float y = view.getHeight() / 2f;
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));

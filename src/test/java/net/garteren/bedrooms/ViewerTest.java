@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import com.androidquery.AQuery;
 import com.androidquery.callback.BitmapAjaxCallback;
 import com.androidquery.util.AQUtility;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -70,9 +69,7 @@ public class ViewerTest {
 		// Favorites have no pages: a pull only stops the spinner
 		AppDriver.pull(activity, -300);
 		AppDriver.pull(activity, 300);
-		PullToRefreshBase<?> pull = (PullToRefreshBase<?>) screen(activity, R.id.fragmentAlbum)
-				.findViewById(R.id.pullRefreshGridview);
-		assertFalse(pull.isRefreshing());
+		assertFalse(AppDriver.pullView(activity).isRefreshing());
 		assertEquals(2, AppDriver.cells(activity).getChildCount());
 		assertNull(ShadowToast.getTextOfLatestToast());
 		AppDriver.cells(activity).getChildAt(0).performClick();

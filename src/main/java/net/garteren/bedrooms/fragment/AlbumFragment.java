@@ -290,13 +290,16 @@ public class AlbumFragment extends BaseFragment
 							public void onSuccess(Object object)
 							{
 								List<Image> listImage = (List<Image>) object;
-								// A new page replaces the load-more copy that ends the list
-								if (!listImage.isEmpty() && !listImageNews.isEmpty())
-									listImageNews.remove(listImageNews.size() - 1);
-								listImageNews.addAll(listImage);
-								// The appended copy is the load-more cell; an empty page adds none.
+								// The appended copy of the page's first picture is the load-more
+								// cell, and it replaces the one that ended the list. An empty page
+								// changes nothing.
 								if (!listImage.isEmpty())
+								{
+									if (!listImageNews.isEmpty())
+										listImageNews.remove(listImageNews.size() - 1);
+									listImageNews.addAll(listImage);
 									listImageNews.add(listImage.get(0));
+								}
 								imageAdapter.notifyDataSetChanged();
 								pullRefreshGridview.onRefreshComplete();
 
