@@ -39,9 +39,8 @@ public class MainActivity extends FragmentActivity {
 	public final static int ABOUT = 2;
 	public final static int VIEW_IMAGE = 3;
 	/**
-	 * FAVORITE shares the value 2 with ABOUT, so it matches ABOUT wherever currentFragment is
-	 * compared against it, as in onBackPressed. It is also stored in typeAlbumScreen, beside
-	 * ALBUM_FROM_MENU and ALBUM_FROM_HOME.
+	 * Stored in typeAlbumScreen, beside ALBUM_FROM_MENU and ALBUM_FROM_HOME. It shares the value 2
+	 * with ABOUT.
 	 */
 	public final static int FAVORITE = 2;
 
@@ -179,7 +178,7 @@ public class MainActivity extends FragmentActivity {
 	 */
 	private void initMenu() {
 		menu = new SlidingMenu(this);
-		menu.setTouchModeAbove(1);
+		menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		menu.setShadowWidthRes(R.dimen.shadow_width);
 		menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		menu.setFadeDegree(0.5f);
@@ -306,7 +305,7 @@ public class MainActivity extends FragmentActivity {
 			}
 			switch (currentFragment) {
 			case HOME:
-			case FAVORITE:
+			case ABOUT:
 				showQuitDialog();
 				break;
 			case ALBUM:
@@ -320,8 +319,8 @@ public class MainActivity extends FragmentActivity {
 				break;
 			case VIEW_IMAGE:
 				backFragment(ALBUM);
-				// Restores touch mode 1, the value set in initMenu.
-				menu.setTouchModeAbove(1);
+				// Restores the touch mode set in initMenu.
+				menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 				break;
 			// Reached only when currentFragment is outside 0 to 3.
 			default:

@@ -16,6 +16,7 @@ import java.util.List;
 
 import net.garteren.bedrooms.BaseFragment;
 import net.garteren.bedrooms.R;
+import net.garteren.bedrooms.activity.MainActivity;
 import net.garteren.bedrooms.adapter.ImageAdapter;
 import net.garteren.bedrooms.config.GlobalValue;
 import net.garteren.bedrooms.modelmanager.ModelManager;
@@ -26,8 +27,9 @@ import net.garteren.bedrooms.staggeredgridview.StaggeredGridView;
 import net.garteren.bedrooms.util.DialogUtility;
 
 /**
- * Image grid for the current album, or saved favorites when typeAlbumScreen is 2. Online it pages
- * through XML feeds; offline it filters GlobalValue.arrImages.
+ * Image grid for the current album, or saved favorites when typeAlbumScreen is
+ * MainActivity.FAVORITE. Online it pages through XML feeds; offline it filters
+ * GlobalValue.arrImages.
  */
 public class AlbumFragment extends BaseFragment
 {
@@ -77,8 +79,8 @@ public class AlbumFragment extends BaseFragment
 
 	public void initData()
 	{
-		// 2 means favorites, read from the local database with no paging.
-		if (getMainActivity().typeAlbumScreen == 2)
+		// Favorites are read from the local database with no paging.
+		if (getMainActivity().typeAlbumScreen == MainActivity.FAVORITE)
 		{
 			initMenuButton(view);
 			setHeaderTitle(R.string.favorite);
@@ -92,7 +94,7 @@ public class AlbumFragment extends BaseFragment
 		}
 		else
 		{
-			if (getMainActivity().typeAlbumScreen == 1)
+			if (getMainActivity().typeAlbumScreen == MainActivity.ALBUM_FROM_HOME)
 			{
 				initBackButton(view);
 			}
@@ -169,7 +171,7 @@ public class AlbumFragment extends BaseFragment
 						// The list itself is handed over, not a copy, so later changes here also
 						// show in the viewer.
 						GlobalValue.currentListImages = listImageNews;
-						getMainActivity().gotoFragment(3);						
+						getMainActivity().gotoFragment(MainActivity.VIEW_IMAGE);						
 						getMainActivity().indexImage = position;
 					}
 				}
@@ -185,7 +187,7 @@ public class AlbumFragment extends BaseFragment
 					{
 						if (GlobalValue.isOnline)
 						{
-							if (getMainActivity().typeAlbumScreen == 2)
+							if (getMainActivity().typeAlbumScreen == MainActivity.FAVORITE)
 							{
 								// Favorites have no remote pages, so the spinner is only stopped.
 								pullRefreshGridview.onRefreshComplete();
@@ -210,7 +212,7 @@ public class AlbumFragment extends BaseFragment
 					{
 						if (GlobalValue.isOnline)
 						{
-							if (getMainActivity().typeAlbumScreen == 2)
+							if (getMainActivity().typeAlbumScreen == MainActivity.FAVORITE)
 							{
 								pullRefreshGridview.onRefreshComplete();
 							}
@@ -334,7 +336,7 @@ public class AlbumFragment extends BaseFragment
 
 	public void loadMore()
 	{
-		if (getMainActivity().typeAlbumScreen == 2)
+		if (getMainActivity().typeAlbumScreen == MainActivity.FAVORITE)
 		{
 			pullRefreshGridview.onRefreshComplete();
 		}
@@ -357,7 +359,7 @@ public class AlbumFragment extends BaseFragment
 	 */
 	public void refresh()
 	{
-		if (getMainActivity().typeAlbumScreen == 2)
+		if (getMainActivity().typeAlbumScreen == MainActivity.FAVORITE)
 		{
 			pullRefreshGridview.onRefreshComplete();
 		}

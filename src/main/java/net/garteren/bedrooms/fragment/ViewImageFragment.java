@@ -31,6 +31,7 @@ import uk.co.senab.photoview.PhotoView;
 import net.garteren.bedrooms.BaseFragment;
 import net.garteren.bedrooms.R;
 import net.garteren.bedrooms.activity.DownloadUpdateActivity;
+import net.garteren.bedrooms.activity.MainActivity;
 import net.garteren.bedrooms.config.GlobalValue;
 import net.garteren.bedrooms.cropimage.CropImageActivity;
 import net.garteren.bedrooms.object.Image;
@@ -143,7 +144,7 @@ public class ViewImageFragment extends BaseFragment implements
 		listImages.clear();
 
 		// set header text
-		if (getMainActivity().typeAlbumScreen == 2) {
+		if (getMainActivity().typeAlbumScreen == MainActivity.FAVORITE) {
 			setHeaderTitle(R.string.favorite);
 		} else {
 			setHeaderTitle(getMainActivity().currentAlbum.getTitle());
@@ -249,8 +250,8 @@ public class ViewImageFragment extends BaseFragment implements
 		try {
 			File file = new File(sdIconStorageDir.toString(), fileName(filename));
 			if (file.exists()) {
-				Toast.makeText(getActivity(), "Picture exist in sdCard", 0
-						).show();
+				Toast.makeText(getActivity(), "Picture exist in sdCard",
+						Toast.LENGTH_SHORT).show();
 			} else {
 				try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 					imageData.compress(Bitmap.CompressFormat.JPEG, 85,
@@ -258,8 +259,8 @@ public class ViewImageFragment extends BaseFragment implements
 
 					fileOutputStream.flush();
 				}
-				Toast.makeText(getActivity(), "Download Successfully", 1
-						).show();
+				Toast.makeText(getActivity(), "Download Successfully",
+						Toast.LENGTH_LONG).show();
 			}
 
 		} catch (FileNotFoundException e) {
