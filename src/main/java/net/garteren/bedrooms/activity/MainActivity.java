@@ -16,7 +16,6 @@ import com.androidquery.util.XmlDom;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.garteren.bedrooms.R;
@@ -189,7 +188,7 @@ public class MainActivity extends FragmentActivity {
 		final NoScrollListView lsvAlbum = (NoScrollListView) findViewById(R.id.lsvAlbum);
 		// The adapter gets the list chosen by isOnline at this moment. onItemClick reads isOnline
 		// again, so a position maps to the same album only while that flag is unchanged.
-		List<Album> listAlbumTemp = new ArrayList<Album>();
+		List<Album> listAlbumTemp;
 		if (GlobalValue.isOnline) {
 			listAlbumTemp = GlobalValue.listAlbums;
 		} else {

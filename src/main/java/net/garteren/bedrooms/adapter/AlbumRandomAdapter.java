@@ -72,7 +72,7 @@ public class AlbumRandomAdapter extends BaseAdapter {
 			// Binds the shared AQuery to this row so that id() lookups resolve inside it.
 			AQuery aquery = listAq.recycle(rowView);
 			View layoutAlbum = rowView.findViewById(R.id.layoutAlbum);
-			View layoutAlbum2 = (View) rowView.findViewById(R.id.layoutAlbum2);
+			View layoutAlbum2 = rowView.findViewById(R.id.layoutAlbum2);
 			// A row holds one or two albums. With no second album the right half is hidden and the
 			// first album shows its horizontal image.
 			if (item.getAlbum2() == null) {

@@ -273,8 +273,7 @@ public class AlbumFragment extends BaseFragment
 			}
 			else
 			{
-				((StaggeredGridView) pullRefreshGridview.getRefreshableView())
-						.saveHierarchyState(container);
+				pullRefreshGridview.getRefreshableView().saveHierarchyState(container);
 			}
 			if (hasMoreData)
 			{
@@ -309,8 +308,7 @@ public class AlbumFragment extends BaseFragment
 								// restore the saved scroll state.
 								if (!isRefresh)
 								{
-									((StaggeredGridView) pullRefreshGridview
-											.getRefreshableView())
+									pullRefreshGridview.getRefreshableView()
 											.restoreHierarchyState(container);
 								}
 							}

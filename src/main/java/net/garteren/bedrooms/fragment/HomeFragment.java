@@ -172,8 +172,7 @@ public class HomeFragment extends BaseFragment
 					{
 						// Fills the shared list, so the next show skips the fetch.
 						GlobalValue.listAlbums.addAll((List<Album>) object);
-						AlbumRandomAdapter albumRandomAdapter = new AlbumRandomAdapter(getMainActivity(), getListAlbumRandom());
-						lsvAlbum.setAdapter(albumRandomAdapter);
+						lsvAlbum.setAdapter(new AlbumRandomAdapter(getMainActivity(), getListAlbumRandom()));
 					}
 
 					@Override
@@ -185,14 +184,12 @@ public class HomeFragment extends BaseFragment
 			}
 			else
 			{
-				AlbumRandomAdapter albumRandomAdapter = new AlbumRandomAdapter(getMainActivity(), getListAlbumRandom());
-				lsvAlbum.setAdapter(albumRandomAdapter);
+				lsvAlbum.setAdapter(new AlbumRandomAdapter(getMainActivity(), getListAlbumRandom()));
 			}
 		}
 		else
 		{
-			AlbumRandomAdapter albumRandomAdapter = new AlbumRandomAdapter(getMainActivity(), getListAlbumRandom());
-			lsvAlbum.setAdapter(albumRandomAdapter);
+			lsvAlbum.setAdapter(new AlbumRandomAdapter(getMainActivity(), getListAlbumRandom()));
 		}
 	}
 	

@@ -3,7 +3,6 @@ package net.garteren.bedrooms.fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -115,11 +114,6 @@ public class ViewImageFragment extends BaseFragment implements
 			
 			@Override
 			public void onPageSelected(int position) {
-				int nextPage = position + 1;
-				if (position!=0){
-					nextPage = nextPage%3;
-				}
-				
 				// Keeps currentImage in step with the visible page so the favorite, download,
 				// share and wallpaper buttons act on the image on screen.
 				currentImage = listImages.get(position);
@@ -320,7 +314,7 @@ public class ViewImageFragment extends BaseFragment implements
 		Uri uri = Uri.parse("file://" + shareFile);
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("image/*");
-		shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+		shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 		startActivity(Intent.createChooser(shareIntent, "Share photo"));
 	}
 
@@ -347,12 +341,10 @@ public class ViewImageFragment extends BaseFragment implements
 				return null;
 			}
 		} else {
-			Drawable obj = AssetUtil.getDrawable(getActivity(),
-					currentImage.getUrlImage());
 			// Offline assets must decode to a BitmapDrawable, or this cast throws
 			// ClassCastException.
-			BitmapDrawable drawable = (BitmapDrawable) obj;
-			Bitmap bm = drawable.getBitmap();
+			Bitmap bm = ((BitmapDrawable) AssetUtil.getDrawable(getActivity(),
+					currentImage.getUrlImage())).getBitmap();
 
 			File share_dir = getActivity().getExternalCacheDir();
 			save_file = new File(share_dir, fileName(currentImage.getName()));
