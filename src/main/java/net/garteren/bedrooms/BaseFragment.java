@@ -90,9 +90,9 @@ public class BaseFragment extends Fragment {
 	/**
 	 * Puts a banner into the screen's layoutAds.
 	 */
-	protected void initAdModLayout(View view) {
+	protected void initAdMobLayout(View view) {
 		AdView adView = new AdView(getActivity());
-		adView.setAdUnitId(Constant.BANNER_ADMOD_KEY);
+		adView.setAdUnitId(Constant.BANNER_ADMOB_KEY);
 		adView.setAdSize(AdSize.BANNER);
 		((ViewGroup) view.findViewById(R.id.layoutAds)).addView(adView);
 		adView.loadAd(new AdRequest.Builder().build());

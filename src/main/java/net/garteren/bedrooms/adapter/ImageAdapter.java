@@ -23,7 +23,7 @@ import net.garteren.bedrooms.widget.ScaleImageView;
  */
 public class ImageAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
-	private List<Image> listImageNews;
+	private List<Image> listImages;
 	private Activity act;
 	private AQuery listAq;
 	private ImageLoader mLoader;
@@ -31,11 +31,11 @@ public class ImageAdapter extends BaseAdapter {
 	/**
 	 * Constructor: nhan vao thong tin list anh
 	 * 
-	 * @param listImageNews
+	 * @param listImages
 	 *            : thong tin list anh
 	 */
-	public ImageAdapter(Activity context, List<Image> listImageNews) {
-		this.listImageNews = listImageNews;
+	public ImageAdapter(Activity context, List<Image> listImages) {
+		this.listImages = listImages;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mLoader = new ImageLoader(context);
@@ -45,7 +45,7 @@ public class ImageAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return listImageNews.size();
+		return listImages.size();
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class ImageAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) viewItem.getTag();
 		}
-		Image item = listImageNews.get(position);
+		Image item = listImages.get(position);
 		// A null item leaves the recycled view's old image in place.
 		if (item != null) {
 			if (GlobalValue.isOnline) {

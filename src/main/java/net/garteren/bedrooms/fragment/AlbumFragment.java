@@ -35,7 +35,7 @@ public class AlbumFragment extends BaseFragment
 {
 	private View view;
 	private PullToRefreshStaggeredGridView pullRefreshGridview;
-	private List<Image> listImageNews;
+	private List<Image> listImages;
 	private ImageAdapter imageAdapter;
 	private int currentPage = 1;
 	/**
@@ -61,7 +61,7 @@ public class AlbumFragment extends BaseFragment
 	{
 		view = inflater.inflate(R.layout.fragment_album, container, false);
 		initUI(view);
-		initAdModLayout(view);
+		initAdMobLayout(view);
 		initControl();
 		return view;
 	}
@@ -85,11 +85,11 @@ public class AlbumFragment extends BaseFragment
 			initMenuButton(view);
 			setHeaderTitle(R.string.favorite);
 			List<Image> listFavorite = getMainActivity().databaseUtility.getAllFavorite();
-			listImageNews.clear();
-			listImageNews.addAll(listFavorite);
+			listImages.clear();
+			listImages.addAll(listFavorite);
 			// Online the adapter shows the last cell as load-more, so it gets a copy as on pages
 			if (GlobalValue.isOnline && !listFavorite.isEmpty())
-				listImageNews.add(listFavorite.get(0));
+				listImages.add(listFavorite.get(0));
 			imageAdapter.notifyDataSetChanged();
 		}
 		else
@@ -127,7 +127,7 @@ public class AlbumFragment extends BaseFragment
 		hasMoreData = true;
 		currentPage = 1;
 		totalPage = 0;
-		refeshList(true);
+		refreshList(true);
 	}
 
 	@Override
@@ -148,8 +148,8 @@ public class AlbumFragment extends BaseFragment
 		}
 		// Both grids share this adapter and list, so the list is cleared and filled in place,
 		// never replaced.
-		listImageNews = new ArrayList<Image>();
-		imageAdapter = new ImageAdapter(getActivity(), listImageNews);
+		listImages = new ArrayList<Image>();
+		imageAdapter = new ImageAdapter(getActivity(), listImages);
 		pullRefreshGridview.getRefreshableView().setAdapter(imageAdapter);
 		gridView.setAdapter(imageAdapter);
 
@@ -162,7 +162,7 @@ public class AlbumFragment extends BaseFragment
 				{
 					// onSuccess appends a copy of the page's first image, so online the last cell
 					// acts as load-more instead of opening the viewer.
-					if (position == listImageNews.size() - 1 && GlobalValue.isOnline)
+					if (position == listImages.size() - 1 && GlobalValue.isOnline)
 					{
 						loadMore();
 					}
@@ -170,7 +170,7 @@ public class AlbumFragment extends BaseFragment
 					{	
 						// The list itself is handed over, not a copy, so later changes here also
 						// show in the viewer.
-						GlobalValue.currentListImages = listImageNews;
+						GlobalValue.currentListImages = listImages;
 						getMainActivity().gotoFragment(MainActivity.VIEW_IMAGE);						
 						getMainActivity().indexImage = position;
 					}
@@ -196,7 +196,7 @@ public class AlbumFragment extends BaseFragment
 							{
 								hasMoreData = true;
 								currentPage = 1;
-								refeshList(true);
+								refreshList(true);
 							}
 						}
 						else
@@ -218,7 +218,7 @@ public class AlbumFragment extends BaseFragment
 							}
 							else
 							{
-								// Advances only while pages remain. Otherwise refeshList shows "No
+								// Advances only while pages remain. Otherwise refreshList shows "No
 								// more data" and stops the spinner.
 								if (currentPage < totalPage)
 								{
@@ -229,7 +229,7 @@ public class AlbumFragment extends BaseFragment
 								{
 									hasMoreData = false;
 								}
-								refeshList(false);
+								refreshList(false);
 							}
 						}
 						else
@@ -240,24 +240,24 @@ public class AlbumFragment extends BaseFragment
 				});
 	}
 
-	public void refeshList(boolean isRefresh)
+	public void refreshList(boolean isRefresh)
 	{
 		// Holds the grid's scroll state across an append so the view does not jump back to the
 		// top.
 		SparseArray<Parcelable> container = new SparseArray<Parcelable>();
 		if (!GlobalValue.isOnline)
 		{
-			listImageNews.clear();
+			listImages.clear();
 			Log.e("Album ID", getMainActivity().currentAlbum.getId() + "");
 			Log.e("So anh co trong may", GlobalValue.arrImages.size() + "");
-			String AlbumID = getMainActivity().currentAlbum.getId();
+			String albumId = getMainActivity().currentAlbum.getId();
 			// Needs arrImages set and every image's album id non-null.
 			for (Image img : GlobalValue.arrImages)
 			{
-				if (img.getIdAlbum().equals(AlbumID))
+				if (img.getIdAlbum().equals(albumId))
 				{
 
-					listImageNews.add(img);
+					listImages.add(img);
 				}
 			}
 			imageAdapter.notifyDataSetChanged();
@@ -269,7 +269,7 @@ public class AlbumFragment extends BaseFragment
 			{
 				// A refresh starts from an empty list. An append keeps the list and saves the
 				// scroll position to restore later.
-				listImageNews.clear();
+				listImages.clear();
 			}
 			else
 			{
@@ -296,10 +296,10 @@ public class AlbumFragment extends BaseFragment
 								// changes nothing.
 								if (!listImage.isEmpty())
 								{
-									if (!listImageNews.isEmpty())
-										listImageNews.remove(listImageNews.size() - 1);
-									listImageNews.addAll(listImage);
-									listImageNews.add(listImage.get(0));
+									if (!listImages.isEmpty())
+										listImages.remove(listImages.size() - 1);
+									listImages.addAll(listImage);
+									listImages.add(listImage.get(0));
 								}
 								imageAdapter.notifyDataSetChanged();
 								pullRefreshGridview.onRefreshComplete();
@@ -341,13 +341,13 @@ public class AlbumFragment extends BaseFragment
 		else
 		{
 			// currentPage is raised before the check. With totalPage 3, a call at page 3 moves to
-			// 4, sets hasMoreData false, and refeshList only shows the toast.
+			// 4, sets hasMoreData false, and refreshList only shows the toast.
 			currentPage++;
 			if (currentPage > totalPage)
 			{
 				hasMoreData = false;
 			}
-			refeshList(false);
+			refreshList(false);
 		}
 	}
 
@@ -365,7 +365,7 @@ public class AlbumFragment extends BaseFragment
 		{
 			hasMoreData = true;
 			currentPage = 1;
-			refeshList(true);
+			refreshList(true);
 		}
 	
 

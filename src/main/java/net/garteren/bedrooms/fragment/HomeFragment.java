@@ -40,7 +40,7 @@ public class HomeFragment extends BaseFragment
 	{
 		final View view = inflater.inflate(R.layout.fragment_home, container, false);
 		initUI(view);
-		initAdModLayout(view);
+		initAdMobLayout(view);
 		initControl();
 		return view;
 	}
@@ -84,13 +84,13 @@ public class HomeFragment extends BaseFragment
 
 		boolean[] arrDouble = getArrayDoubleRandom();		
 		
-		int temp = 0;
+		int row = 0;
 		// Each pass takes one or two albums from the front. With 5 albums and arr0 the rows are
 		// [A,B], [C], [D,E]. A true entry with only one album left still gives a single.
 		while (listAlbums.size()>0)
 		{			
 			// The pattern repeats once all its rows are used
-			if (arrDouble[temp % arrDouble.length] && listAlbums.size()>1)
+			if (arrDouble[row % arrDouble.length] && listAlbums.size()>1)
 			{
 				listAlbumRandoms.add(new AlbumRandom(listAlbums.get(0), listAlbums.get(1)));
 				listAlbums.remove(0);
@@ -100,7 +100,7 @@ public class HomeFragment extends BaseFragment
 				listAlbumRandoms.add(new AlbumRandom(listAlbums.get(0)));
 			}
 			listAlbums.remove(0);
-			temp++;			
+			row++;			
 		}
 
 		return listAlbumRandoms;
