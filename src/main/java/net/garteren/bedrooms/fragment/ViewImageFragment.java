@@ -323,38 +323,28 @@ public class ViewImageFragment extends BaseFragment implements
 	// =========================================================
 
 	private File saveCurrentImageCache() {
-		// Both branches overwrite one cache file per image name, at JPEG quality 100, and give
-		// null when the picture is not loaded yet or can't be written.
-		File save_file = null;
+		// Overwrites one cache file per image name, at JPEG quality 100, and gives null when the
+		// picture is not loaded yet or can't be written.
+		Bitmap bm;
 		if (GlobalValue.isOnline) {
-			Bitmap bm = aq.getCachedImage(currentImage.getUrlImage());
+			bm = aq.getCachedImage(currentImage.getUrlImage());
 			if (bm == null)
 				return null;
-
-			File share_dir = getActivity().getExternalCacheDir();
-			save_file = new File(share_dir, fileName(currentImage.getName()));
-
-			try (FileOutputStream out = new FileOutputStream(save_file)) {
-				bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
-				out.flush();
-			} catch (IOException e) {
-				return null;
-			}
 		} else {
 			// Offline assets must decode to a BitmapDrawable, or this cast throws
 			// ClassCastException.
-			Bitmap bm = ((BitmapDrawable) AssetUtil.getDrawable(getActivity(),
+			bm = ((BitmapDrawable) AssetUtil.getDrawable(getActivity(),
 					currentImage.getUrlImage())).getBitmap();
+		}
 
-			File share_dir = getActivity().getExternalCacheDir();
-			save_file = new File(share_dir, fileName(currentImage.getName()));
+		File share_dir = getActivity().getExternalCacheDir();
+		File save_file = new File(share_dir, fileName(currentImage.getName()));
 
-			try (FileOutputStream out = new FileOutputStream(save_file)) {
-				bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
-				out.flush();
-			} catch (IOException e) {
-				return null;
-			}
+		try (FileOutputStream out = new FileOutputStream(save_file)) {
+			bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.flush();
+		} catch (IOException e) {
+			return null;
 		}
 		return save_file;
 
